@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Material: a few item types.
+package org.bukkit;
+
+public enum Material {
+    DIAMOND_SWORD, IRON_PICKAXE, BREAD, APPLE, TORCH
+}
