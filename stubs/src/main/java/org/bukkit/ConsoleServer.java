@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import io.papermc.paper.command.brigadier.Commands;
+import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -67,14 +68,14 @@ public class ConsoleServer {
             }
         });
         plugin.onEnable();
-        plugin.getLifecycleManager().fire(commands);
+        plugin.getLifecycleManager().forEach(handler -> handler.accept(new LifecycleEvents.Event(commands)));
     }
 
     public void stop() {
         plugin.onDisable();
     }
 
-    /** Runs one line: join, op, item, inv, cmd or tab, then a player's name or console (see the README). */
+    /** Runs one of the README's lines. */
     public void run(String line) {
         String[] words = line.split(" ", 3);
         Player player = players.get(words[1]);
@@ -99,7 +100,6 @@ public class ConsoleServer {
                 }
             }
             case "tab" -> out.println("Suggestions: " + String.join(", ", commands.root.suggest(() -> sender, words[2])));
-            default -> out.println("Unknown line: " + line);
         }
     }
 }

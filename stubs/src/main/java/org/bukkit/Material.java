@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    DIAMOND_SWORD, IRON_PICKAXE, BREAD, APPLE, TORCH
+    DIAMOND_SWORD, BREAD, TORCH
 }

@@ -1,50 +1,26 @@
-// Stand-in for Bukkit's ItemStack: a type and an amount, and a byte encoding of a whole inventory.
+// Stand-in for Bukkit's ItemStack: a type and an amount, and a byte encoding of a row of slots.
 package org.bukkit.inventory;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.bukkit.Material;
 
 public record ItemStack(Material type, int amount) {
 
-    /** Writes the slot count, then each slot's type name ("" when empty) and amount. */
+    /** Each slot as "TYPE AMOUNT", or "" where empty, joined by commas. */
     public static byte[] serializeItemsAsBytes(ItemStack[] items) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (DataOutputStream out = new DataOutputStream(bytes)) {
-            out.writeInt(items.length);
-            for (ItemStack item : items) {
-                out.writeUTF(item == null ? "" : item.type().name());
-                out.writeInt(item == null ? 0 : item.amount());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return bytes.toByteArray();
+        return Arrays.stream(items)
+                .map(item -> item == null ? "" : item.type() + " " + item.amount())
+                .collect(Collectors.joining(",")).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Reads what serializeItemsAsBytes wrote; any other bytes throw. */
+    /** Reads what serializeItemsAsBytes wrote; other bytes throw. */
     public static ItemStack[] deserializeItemsFromBytes(byte[] bytes) {
-        try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes))) {
-            int count = in.readInt();
-            List<ItemStack> items = new ArrayList<>();
-            while (items.size() < count) {
-                String type = in.readUTF();
-                int amount = in.readInt();
-                items.add(type.isEmpty() ? null : new ItemStack(Material.valueOf(type), amount));
-            }
-            if (in.available() > 0) {
-                throw new IOException("not an item list");
-            }
-            return items.toArray(new ItemStack[0]);
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Bad item bytes: " + e.getMessage(), e);
-        }
+        return Arrays.stream(new String(bytes, StandardCharsets.UTF_8).split(",", -1))
+                .map(slot -> slot.isEmpty() ? null : slot.split(" "))
+                .map(item -> item == null ? null : new ItemStack(Material.valueOf(item[0]), Integer.parseInt(item[1])))
+                .toArray(ItemStack[]::new);
     }
 }

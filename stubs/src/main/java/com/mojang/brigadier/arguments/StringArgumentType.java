@@ -3,7 +3,9 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 
-public final class StringArgumentType implements ArgumentType<String> {
+import java.util.function.Function;
+
+public final class StringArgumentType implements Function<String, String> {
 
     private StringArgumentType() {}
 
@@ -16,7 +18,7 @@ public final class StringArgumentType implements ArgumentType<String> {
     }
 
     @Override
-    public String parse(String token) {
+    public String apply(String token) {
         return token;
     }
 }

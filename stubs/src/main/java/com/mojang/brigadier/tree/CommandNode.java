@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's builders, nodes and dispatcher in one: a literal or argument node of a command tree.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -11,20 +10,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class CommandNode<S> {
 
     private final String name;
-    // null for a literal, which takes only its own name
-    private final ArgumentType<?> type;
+    // parses an argument's token; null for a literal, which takes only its own name
+    private final Function<String, ?> type;
     private final List<CommandNode<S>> children = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private ToIntFunction<CommandContext<S>> command;
     private BiFunction<CommandContext<S>, SuggestionsBuilder, CompletableFuture<Suggestions>> suggestions;
 
-    public CommandNode(String name, ArgumentType<?> type) {
+    public CommandNode(String name, Function<String, ?> type) {
         this.name = name;
         this.type = type;
     }
@@ -58,19 +58,19 @@ public class CommandNode<S> {
     public int execute(S source, String input) {
         CommandContext<S> context = new CommandContext<>(source);
         CommandNode<S> node = walk(context, input.split(" "));
-        if (node == null || node.command == null) {
+        if (node.command == null) {
             throw new IllegalArgumentException("Unknown or incomplete command.");
         }
         return node.command.applyAsInt(context);
     }
 
-    /** Suggestions for the input's last, unfinished token from the arguments that may follow the others. */
+    /** Suggestions for the input's last, unfinished token. */
     public List<String> suggest(S source, String input) {
         String[] tokens = input.split(" ", -1);
         CommandContext<S> context = new CommandContext<>(source);
         CommandNode<S> node = walk(context, Arrays.copyOf(tokens, tokens.length - 1));
         SuggestionsBuilder builder = new SuggestionsBuilder(tokens[tokens.length - 1]);
-        for (CommandNode<S> child : node == null ? List.<CommandNode<S>>of() : node.children) {
+        for (CommandNode<S> child : node.children) {
             if (child.suggestions != null) {
                 child.suggestions.apply(context, builder);
             }
@@ -78,14 +78,13 @@ public class CommandNode<S> {
         return builder.buildFuture().join().list();
     }
 
-    // Each token goes to the first child that the source may use and that takes it; null where none does.
+    // Each token goes to the first child that the source may use and that takes it, else to a node with no children.
     private CommandNode<S> walk(CommandContext<S> context, String[] tokens) {
         CommandNode<S> node = this;
-        for (int i = 0; i < tokens.length && node != null; i++) {
-            String token = tokens[i];
+        for (String token : tokens) {
             node = node.children.stream()
                     .filter(child -> child.requirement.test(context.getSource()) && child.takes(token, context))
-                    .findFirst().orElse(null);
+                    .findFirst().orElse(new CommandNode<>(token, null));
         }
         return node;
     }
@@ -94,7 +93,7 @@ public class CommandNode<S> {
         if (type == null) {
             return name.equals(token);
         }
-        context.putArgument(name, type.parse(token));
+        context.putArgument(name, type.apply(token));
         return true;
     }
 }

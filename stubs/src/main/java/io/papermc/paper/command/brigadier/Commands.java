@@ -1,8 +1,9 @@
 // Stand-in for Paper's Commands registrar: makes tree nodes and keeps the server's registered commands.
 package io.papermc.paper.command.brigadier;
 
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.function.Function;
 
 public class Commands {
 
@@ -13,7 +14,7 @@ public class Commands {
         return new CommandNode<>(name, null);
     }
 
-    public static <T> CommandNode<CommandSourceStack> argument(String name, ArgumentType<T> type) {
+    public static <T> CommandNode<CommandSourceStack> argument(String name, Function<String, T> type) {
         return new CommandNode<>(name, type);
     }
 

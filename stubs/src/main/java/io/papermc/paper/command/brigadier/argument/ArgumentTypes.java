@@ -1,9 +1,9 @@
 // Stand-in for Paper's ArgumentTypes: only players(), a player selector.
 package io.papermc.paper.command.brigadier.argument;
 
-import com.mojang.brigadier.arguments.ArgumentType;
-
 import io.papermc.paper.command.brigadier.argument.resolvers.selector.PlayerSelectorArgumentResolver;
+
+import java.util.function.Function;
 
 import org.bukkit.ConsoleServer;
 
@@ -12,7 +12,7 @@ public final class ArgumentTypes {
     private ArgumentTypes() {}
 
     /** "@a" selects every online player; any other token, the online player of that name. */
-    public static ArgumentType<PlayerSelectorArgumentResolver> players() {
+    public static Function<String, PlayerSelectorArgumentResolver> players() {
         return token -> source -> ConsoleServer.getOnlinePlayers().stream()
                 .filter(player -> token.equals("@a") || player.getName().equals(token))
                 .toList();
