@@ -75,7 +75,6 @@ public class ConsoleServer {
         plugin.onDisable();
     }
 
-    /** Runs one of the README's lines. */
     public void run(String line) {
         String[] words = line.split(" ", 3);
         Player player = players.get(words[1]);

@@ -78,7 +78,7 @@ public class CommandNode<S> {
         return builder.buildFuture().join().list();
     }
 
-    // Each token goes to the first child that the source may use and that takes it, else to a node with no children.
+    // Each token goes to the first usable child that takes it, else to a node with no children.
     private CommandNode<S> walk(CommandContext<S> context, String[] tokens) {
         CommandNode<S> node = this;
         for (String token : tokens) {

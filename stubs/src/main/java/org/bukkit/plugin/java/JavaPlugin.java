@@ -12,7 +12,6 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private Logger logger;
 
-    /** Called by the server once, before onEnable. */
     public final void init(File dataFolder, Logger logger) {
         this.dataFolder = dataFolder;
         this.logger = logger;

@@ -10,7 +10,6 @@ public final class LifecycleEvents {
 
     public static final LifecycleEvents COMMANDS = new LifecycleEvents();
 
-    /** What a COMMANDS handler is given: the server's registrar. */
     public record Event(Commands registrar) {}
 
     /** A plug-in's COMMANDS handlers, which the server runs once the plug-in is enabled. */
