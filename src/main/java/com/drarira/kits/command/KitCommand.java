@@ -102,11 +102,11 @@ public final class KitCommand {
     }
 
     /**
-     * Returns the number of targeted players as the Brigadier result, or 0 for an unknown kit or
-     * an empty match.
+     * Returns the number of targeted players as the Brigadier result, or 0 for an unknown or
+     * unreadable kit or an empty match.
      */
     private static int executeGive(CommandSourceStack source, String kitName, List<Player> targets) {
-        if (!KitRegistry.getInstance().exists(kitName)) {
+        if (KitRegistry.getInstance().getKit(kitName).isEmpty()) {
             source.getSender().sendMessage(Component.text("Kit not found: " + kitName));
             return 0;
         }
