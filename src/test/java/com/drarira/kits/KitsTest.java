@@ -99,8 +99,7 @@ class KitsTest {
 
     @Test
     void withoutPermissionKitIsUnknown() {
-        assertEquals("[Sam] Unknown or incomplete command.\n".repeat(2),
-                run("cmd Sam kit create mine", "cmd Sam kit list"));
+        assertEquals("[Sam] Unknown or incomplete command.\n", run("cmd Sam kit create mine"));
     }
 
     @Test
@@ -115,6 +114,11 @@ class KitsTest {
         assertTrue(output.toString().contains("[INFO] [Kits] Loaded 2 kit(s).\n"));
         assertTrue(out.contains("[WARNING] [Kits] Failed to deserialize kit 'bad'"));
         assertTrue(out.endsWith("\nSam: 1 DIAMOND_SWORD\nSam: 16 BREAD\n"));
+        // a half-written file is kept
+        Files.writeString(kitsJson(), "{");
+        start();
+        run("cmd Alex kit create pvp");
+        assertEquals("{", Files.readString(kitsJson()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.drarira.kits.service;
 import com.drarira.kits.KitsPlugin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class KitRegistry {
     /**
      * Must run before any save, because save() writes to the dataFile set here. A missing file
      * leaves the registry empty, and a null JSON result adds nothing. Loaded entries are merged
-     * into the existing map.
+     * into the existing map. A file that fails to load is never overwritten.
      */
     public void load(KitsPlugin plugin) {
         dataFile = new File(plugin.getDataFolder(), "kits.json");
@@ -56,8 +57,9 @@ public class KitRegistry {
                 kits.putAll(loaded);
             }
             plugin.getLogger().info("Loaded " + kits.size() + " kit(s).");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             plugin.getLogger().severe("Failed to load kits.json: " + e.getMessage());
+            dataFile = null;
         }
     }
 
@@ -66,6 +68,7 @@ public class KitRegistry {
      */
     private void save() {
         try {
+            if (dataFile == null) throw new IOException("it failed to load");
             Files.writeString(dataFile.toPath(), GSON.toJson(kits));
         } catch (IOException e) {
             KitsPlugin.getInstance().getLogger().severe("Failed to save kits.json: " + e.getMessage());
